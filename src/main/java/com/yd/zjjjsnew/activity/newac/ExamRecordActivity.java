@@ -35,6 +35,7 @@ public class ExamRecordActivity extends BaseActivity implements View.OnClickList
     private RecyclerView exam_history_recycle;
     private RecordAdapter recordAdapter;
     private SmartRefreshLayout refreshLayout;
+    private int pageIndex = 1;
 
     @Override
     protected int getContentLayout() {
