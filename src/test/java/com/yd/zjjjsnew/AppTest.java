@@ -88,12 +88,16 @@ public abstract class AppTest {
 		return controller.get();
 	}
 
-	/** Runs the main looper until the server and the main thread have been quiet for 300 ms. */
+	/** Runs the main looper until no call is running and the server and main thread have been quiet for 300 ms. */
 	protected void settle() throws InterruptedException {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		long quietSince = System.currentTimeMillis();
 		for (int count = -1; System.currentTimeMillis() - quietSince < 300; Thread.sleep(20)) {
-			if (!looper.isIdle() || server.getRequestCount() != count) {
+			boolean calling = false;
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				calling |= thread.getName().startsWith("OkHttp http");
+			}
+			if (calling || !looper.isIdle() || server.getRequestCount() != count) {
 				quietSince = System.currentTimeMillis();
 			}
 			count = server.getRequestCount();
