@@ -71,6 +71,7 @@ public abstract class AppTest {
 		server.shutdown();
 	}
 
+	protected static final String FAIL = "{\"code\":500,\"msg\":\"x\",\"data\":null}";
 	protected static final String ERRORS = ok("{\"errors_count\":3,\"errors_today\":1,"
 			+ "\"errors_kemu\":[{\"kid\":\"7\",\"kemu\":\"执法规范\",\"total\":3}]}");
 

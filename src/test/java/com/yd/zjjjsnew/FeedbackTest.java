@@ -101,7 +101,7 @@ public class FeedbackTest extends AppTest {
 		sheet(1, R.id.tv_paizhao);
 		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
 		picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		assertEquals(3, grid.getAdapter().getItemCount());
 		click(activity, R.id.btn_submit);
 		settle();
@@ -113,7 +113,7 @@ public class FeedbackTest extends AppTest {
 	@Test
 	public void replaceAndDeleteChangeTheGridAndAFailedUploadSendsNothing() throws Exception {
 		login();
-		answers.put("upload", "{\"code\":500,\"msg\":\"x\",\"data\":null}");
+		answers.put("upload", FAIL);
 		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		picture(new File(pictures, "a.jpg"));
 		String b = picture(new File(pictures, "b.jpg"));
@@ -127,6 +127,12 @@ public class FeedbackTest extends AppTest {
 		settle();
 		assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, count("submitFeedBack uid=1&content=hi&imgs="));
+		assertEquals(Arrays.asList(b, "DEFAULT_ADD"), ((AddImgAdapter) grid.getAdapter()).getDatas());
+		answers.put("upload", ok("\"/files/p.jpg\""));
+		answers.put("submitFeedBack", FAIL);
+		click(activity, R.id.btn_submit);
+		settle();
+		assertEquals(1, count("submitFeedBack uid=1&content=hi&imgs=/files/p.jpg"));
 		assertEquals(Arrays.asList(b, "DEFAULT_ADD"), ((AddImgAdapter) grid.getAdapter()).getDatas());
 	}
 }

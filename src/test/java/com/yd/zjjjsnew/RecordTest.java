@@ -19,7 +19,8 @@ public class RecordTest extends AppTest {
 	public void examRecordPagesUpAndRefreshesDown() throws Exception {
 		login();
 		answers.put("getMyGrade", ok("{\"count_record\":\"13\",\"max_record\":95,\"jige_record\":\"8\",\"bujige_record\":\"5\"}"));
-		answers.put("getGradeList", ok("[{\"exam_title\":\"模拟考试\",\"score\":\"85\",\"exam_times\":\"125\",\"create_time\":\"2026-12-18 09:30\"}]"));
+		String list1 = ok("[{\"exam_title\":\"模拟考试\",\"score\":\"85\",\"exam_times\":\"125\",\"create_time\":\"2026-12-18 09:30\"}]");
+		answers.put("getGradeList", list1);
 		ExamRecordActivity activity = start(ExamRecordActivity.class, null);
 		settle();
 		assertEquals("13 95 8 5", text(activity, R.id.exam_count_tv) + " " + text(activity, R.id.exam_max_tv) + " "
@@ -27,9 +28,13 @@ public class RecordTest extends AppTest {
 		RecyclerView list = (RecyclerView) activity.findViewById(R.id.exam_history_recycle);
 		assertEquals("85分 用时：02:05", text(row(list, 0), R.id.kt_fs) + " " + text(row(list, 0), R.id.tv_ys));
 		View refresh = activity.findViewById(R.id.refreshLayout);
+		answers.put("getGradeList", FAIL);
 		pull(refresh, -200);
 		settle();
-		assertEquals(1, count("getGradeList uid=1&page=2"));
+		answers.put("getGradeList", list1);
+		pull(refresh, -200);
+		settle();
+		assertEquals(2, count("getGradeList uid=1&page=2"));
 		assertEquals(2, list.getAdapter().getItemCount());
 		pull(refresh, 200);
 		settle();

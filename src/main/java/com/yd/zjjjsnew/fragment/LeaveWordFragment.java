@@ -274,9 +274,9 @@ public class LeaveWordFragment extends BaseLazyFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == REQUEST_PICK && resultCode == RESULT_OK) {
-			// With EXTRA_OUTPUT set, the camera usually returns no data, so the path comes from
+			// With EXTRA_OUTPUT set, the camera usually returns no data Uri, so the path comes from
 			// fileUri. Otherwise the path is read from the MediaStore DATA column.
-			if (data == null) {
+			if (data == null || data.getData() == null) {
 				file = new File(FileUtil.getPath(getContext(), fileUri));
 			} else {
 				Uri selectedImage = data.getData();
@@ -331,6 +331,7 @@ public class LeaveWordFragment extends BaseLazyFragment {
 		// paths is normally this same list, so dropping the placeholder here keeps it out of the
 		// upload loop. Each failure branch adds it back.
 		images.remove(DEFAULT_ADD);
+		mAdapter.notifyDataSetChanged();
 	
 		imgStr = "";
 		uploadImgs.clear();
@@ -366,12 +367,13 @@ public class LeaveWordFragment extends BaseLazyFragment {
 							
 						} else {
 							hideProgressDialog();
-							images.add(DEFAULT_ADD);
 							imgStr = "";
 							
 							getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									images.add(DEFAULT_ADD);
+									mAdapter.notifyDataSetChanged();
 									MyToast.showToast(getContext(), "图片上传失败");
 								}
 							});
@@ -379,12 +381,13 @@ public class LeaveWordFragment extends BaseLazyFragment {
 						}
 					}  catch (Exception e) {
 						hideProgressDialog();
-						images.add(DEFAULT_ADD);
 						imgStr = "";
 						
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								images.add(DEFAULT_ADD);
+								mAdapter.notifyDataSetChanged();
 								MyToast.showToast(getContext(), "图片上传失败");
 							}
 						});
@@ -430,6 +433,11 @@ public class LeaveWordFragment extends BaseLazyFragment {
 			@Override
 			public void Failure(Context context, JSONObject response) {
 				hideProgressDialog();
+				// upload took the placeholder out; the photos stay for another try.
+				if (images.size() < 4 && !images.contains(DEFAULT_ADD)) {
+					images.add(DEFAULT_ADD);
+					mAdapter.notifyDataSetChanged();
+				}
 			}
 		});
 		

@@ -138,6 +138,8 @@ public class ExamRecordActivity extends BaseActivity implements View.OnClickList
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                // A failed load-more is asked for again by the next one.
+                if (pageIndex > 1) pageIndex--;
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
@@ -148,8 +150,7 @@ public class ExamRecordActivity extends BaseActivity implements View.OnClickList
     }
     void initAdapter() {
         recordAdapter = new RecordAdapter(this, new ArrayList<TestHistoryModel>(), R.layout.record_item);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the records scroll sideways.
-        exam_history_recycle.setLayoutManager(new LinearLayoutManager(this,0,false));
+        exam_history_recycle.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         exam_history_recycle.setAdapter(recordAdapter);
     }
     @Override
