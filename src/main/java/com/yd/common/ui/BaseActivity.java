@@ -44,7 +44,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	/** True when a user id is stored; otherwise opens the login screen and returns false. */
-	public boolean isLoginSatte() {
+	public boolean isLoginState() {
 		if (!TextUtils.isEmpty(PrefsUtil.getUserId(this))) {
 			return true;
 		}

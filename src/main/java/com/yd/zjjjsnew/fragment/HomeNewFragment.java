@@ -124,8 +124,8 @@ public class HomeNewFragment extends BaseLazyFragment implements View.OnClickLis
 			break;
 		case R.id.lsks_img://历史考试
 			// The host is assumed to be MainActivity, and the cast fails otherwise. If
-			// isLoginSatte() returns false, nothing is opened here.
-			if (((MainActivity) getActivity()).isLoginSatte()) {
+			// isLoginState() returns false, nothing is opened here.
+			if (((MainActivity) getActivity()).isLoginState()) {
 				IntentUtil.get().goActivity(getContext(), ExamRecordActivity.class);
 			}
 			break;
@@ -140,20 +140,20 @@ public class HomeNewFragment extends BaseLazyFragment implements View.OnClickLis
 			break;
 
 		case R.id.onlineks_v://在线考试
-			if (((MainActivity) getActivity()).isLoginSatte()) {
+			if (((MainActivity) getActivity()).isLoginState()) {
 				IntentUtil.get().goActivity(getContext(),ApplyListActivity.class);
 			}
 			break;
 
 		case R.id.more_ll://更多
-			if (((MainActivity) getActivity()).isLoginSatte()) {
+			if (((MainActivity) getActivity()).isLoginState()) {
 				IntentUtil.get().goActivity(getContext(),MyErrorActivity.class);
 			}
 			break;
 		
 		case R.id.iv_message:
 			
-			if (((MainActivity) getActivity()).isLoginSatte()) {
+			if (((MainActivity) getActivity()).isLoginState()) {
 				IntentUtil.get().goActivity(getContext(),TestNoticeActivity.class);
 			}
 			

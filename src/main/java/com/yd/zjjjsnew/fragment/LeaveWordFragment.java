@@ -448,7 +448,7 @@ public class LeaveWordFragment extends BaseLazyFragment {
 		switch (view.getId()) {
 			
 			case R.id.btn_submit:
-				if (((MainActivity) getActivity()).isLoginSatte()) {
+				if (((MainActivity) getActivity()).isLoginState()) {
 					// Size 1 means only the placeholder is present, so the feedback is sent with
 					// an empty image string.
 					if (images.size()==1){
@@ -461,7 +461,7 @@ public class LeaveWordFragment extends BaseLazyFragment {
 				
 				break;
 			case R.id.tv_right:
-				if (((MainActivity) getActivity()).isLoginSatte()) {
+				if (((MainActivity) getActivity()).isLoginState()) {
 					IntentUtil.get().goActivity(getContext(), FeedBackListActivity.class);
 					
 				}

@@ -143,12 +143,12 @@ public class DailyPracticeActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.error_rela://我的错题
-                if (isLoginSatte()) {
+                if (isLoginState()) {
                     IntentUtil.get().goActivity(this, MyErrorActivity.class);
                 }
                 break;
             case R.id.collect_rela://我的收藏
-                if (isLoginSatte()) {
+                if (isLoginState()) {
                     IntentUtil.get().goActivity(this, MyCollectActivity.class);
                 }
                 break;
