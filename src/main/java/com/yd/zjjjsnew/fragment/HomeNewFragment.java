@@ -58,18 +58,18 @@ public class HomeNewFragment extends BaseLazyFragment implements View.OnClickLis
 	@Override
 	protected void initView() {
 		// Views must be looked up first, because click() and initAdapter() use them.
-		// jussageLoginState() runs last because it needs both errorRecycleview and mAdapter.
-		initV_();
+		// checkLoginState() runs last because it needs both errorRecycleview and mAdapter.
+		findViews();
 		click();
 		initAdapter();
 		EventBusUtil.register(this);
 		
 		TTAdManagerHolder.adShow(getContext(),1,jingkao_banner_container,null,"jk_banner_ad");
 		
-		jussageLoginState();
+		checkLoginState();
 	}
 	
-	private void initV_() {
+	private void findViews() {
 		errorRecycleview = (RecyclerView) mContentView.findViewById(R.id.errorRecycleview);
 		jingkao_banner_container = (FrameLayout) mContentView.findViewById(R.id.jingkao_banner_container);
 	}
@@ -87,7 +87,7 @@ public class HomeNewFragment extends BaseLazyFragment implements View.OnClickLis
 		super.onUserVisible();
 		// Login state is checked again each time the tab becomes visible, so the error list
 		// follows a login or logout made elsewhere.
-		jussageLoginState();
+		checkLoginState();
 	}
 	
 	@Override
@@ -189,7 +189,7 @@ public class HomeNewFragment extends BaseLazyFragment implements View.OnClickLis
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onCloseEvent(LoginEvent event){
-		jussageLoginState();
+		checkLoginState();
 	}
 	
 	
@@ -207,10 +207,10 @@ public class HomeNewFragment extends BaseLazyFragment implements View.OnClickLis
 			}
 		});
 	}
-	private ErrorAdepter mAdapter;
+	private ErrorAdapter mAdapter;
 	
 	void initAdapter() {
-		mAdapter = new ErrorAdepter(getActivity(), new ArrayList<MyErrorsModel.ErrorsKemuBean>(), R.layout.my_error_item);
+		mAdapter = new ErrorAdapter(getActivity(), new ArrayList<MyErrorsModel.ErrorsKemuBean>(), R.layout.my_error_item);
 		errorRecycleview.setLayoutManager(new LinearLayoutManager(getActivity()));
 		errorRecycleview.setAdapter(mAdapter);
 		mAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -230,8 +230,8 @@ public class HomeNewFragment extends BaseLazyFragment implements View.OnClickLis
 		});
 	}
 	
-	public class ErrorAdepter extends CommonAdapter<MyErrorsModel.ErrorsKemuBean> {
-		public ErrorAdepter(Context mContext, List<MyErrorsModel.ErrorsKemuBean> mDatas, int layoutId) {
+	public class ErrorAdapter extends CommonAdapter<MyErrorsModel.ErrorsKemuBean> {
+		public ErrorAdapter(Context mContext, List<MyErrorsModel.ErrorsKemuBean> mDatas, int layoutId) {
 			super(mContext, mDatas, layoutId);
 		}
 		
@@ -243,7 +243,7 @@ public class HomeNewFragment extends BaseLazyFragment implements View.OnClickLis
 	}
 	
 	
-	private void jussageLoginState() {
+	private void checkLoginState() {
 		// A non-empty stored user id counts as logged in. When it is empty, the list is hidden and
 		// no request is made.
 		if (!TextUtils.isEmpty(PrefsUtil.getUserId(MyApp.getContext()))) {

@@ -356,13 +356,13 @@ public class LeaveWordFragment extends BaseLazyFragment {
 					double fileSize = file.length();
 					
 					
-					String result2 = UploadUtil.uploadFile(file, Global.HeaderHOST + "/api/Index/upload", map);
-					Log.e("TAG", "run: " + result2);
+					String result = UploadUtil.uploadFile(file, Global.HeaderHOST + "/api/Index/upload", map);
+					Log.e("TAG", "run: " + result);
 					try {
-						JSONObject json = new JSONObject(result2);
+						JSONObject json = new JSONObject(result);
 						if (json.getInt("code") == 200) {
-							final String headStr = json.getString("data");
-							uploadImgs.add(headStr);
+							final String imgPath = json.getString("data");
+							uploadImgs.add(imgPath);
 							
 							
 						} else {

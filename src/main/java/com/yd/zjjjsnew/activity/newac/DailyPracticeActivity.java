@@ -47,7 +47,7 @@ public class DailyPracticeActivity extends BaseActivity implements View.OnClickL
     protected void initView(Bundle savedInstanceState) {
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
         click();
-        initV_();
+        findViews();
     }
 
     private void click() {
@@ -56,7 +56,7 @@ public class DailyPracticeActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.collect_rela).setOnClickListener(this);
     }
 
-    private void initV_() {
+    private void findViews() {
         title_text = (TextView) findViewById(R.id.title_text);
         tv_enter = (TextView) findViewById(R.id.tv_enter);
         tv_lb = (TextView) findViewById(R.id.tv_lb);
@@ -66,11 +66,11 @@ public class DailyPracticeActivity extends BaseActivity implements View.OnClickL
         rela = (RelativeLayout) findViewById(R.id.rela);
         tv_enter.setOnClickListener(this);
         rela.setOnClickListener(this);
-        initDataV_();
+        initMode();
     }
 
     //初始化 参数状态
-    private void initDataV_() {
+    private void initMode() {
         // Placeholder count, shown until the daily info request or a picked category replaces it.
         tv_ts.setText("0 题");
         if (getIntent().getStringExtra("type") != null) {
@@ -91,7 +91,7 @@ public class DailyPracticeActivity extends BaseActivity implements View.OnClickL
                     IntentUtil.get().goActivityResult(DailyPracticeActivity.this, SelectClassifyActivity.class, 10);
                 }
             });
-            // This replaces the listener set in initV_. In category mode the row only opens the
+            // This replaces the listener set in findViews. In category mode the row only opens the
             // picker, and only while no category has been picked yet.
             rela.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -153,7 +153,7 @@ public class DailyPracticeActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.tv_enter:// 进入分类练习 ,每日一练
-                // The same "type" check as in initDataV_. It is read again from the Intent each
+                // The same "type" check as in initMode. It is read again from the Intent each
                 // time rather than stored.
                 if (getIntent().getStringExtra("type") != null) {
                     // Daily mode passes no category id. Category mode below passes the picked kid

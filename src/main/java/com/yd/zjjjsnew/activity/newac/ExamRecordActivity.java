@@ -47,7 +47,7 @@ public class ExamRecordActivity extends BaseActivity implements View.OnClickList
         ((TextView)findViewById(R.id.title_text)).setText("考试记录");
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
         click();
-        initV_();
+        findViews();
         TTAdManagerHolder.adShow(this, 3, null, null, "zxzl_chaping_ad");
         // The adapter has to exist before getGradeList runs, because its Success callback writes
         // into recordAdapter.
@@ -56,7 +56,7 @@ public class ExamRecordActivity extends BaseActivity implements View.OnClickList
         getMyGrade();
     }
 
-    private void initV_() {
+    private void findViews() {
         exam_count_tv = (TextView) findViewById(R.id.exam_count_tv);
         exam_max_tv = (TextView) findViewById(R.id.exam_max_tv);
         exam_jg_tv = (TextView) findViewById(R.id.exam_jg_tv);

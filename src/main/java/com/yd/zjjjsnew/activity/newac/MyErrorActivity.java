@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class MyErrorActivity extends BaseActivity implements View.OnClickListener {
     private TextView error_ti_count_tv, all_ti_tv, today_tv;
     private RecyclerView errorRecycleview;
-    private ErrorAdepter mAdapter;
+    private ErrorAdapter mAdapter;
 
     @Override
     protected int getContentLayout() {
@@ -41,7 +41,7 @@ public class MyErrorActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initView(Bundle savedInstanceState) {
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
-        initV_();
+        findViews();
         click();
         // The adapter is created before getMyErrors, because the Success callback calls
         // mAdapter.setDatas.
@@ -50,7 +50,7 @@ public class MyErrorActivity extends BaseActivity implements View.OnClickListene
         getMyErrors();
     }
 
-    private void initV_() {
+    private void findViews() {
         ((TextView) findViewById(R.id.title_text)).setText("我的错题");
         error_ti_count_tv = (TextView) findViewById(R.id.error_ti_count_tv);
         all_ti_tv = (TextView) findViewById(R.id.all_ti_tv);
@@ -112,28 +112,28 @@ public class MyErrorActivity extends BaseActivity implements View.OnClickListene
     }
 
     void initAdapter() {
-        mAdapter = new ErrorAdepter(this, new ArrayList<MyErrorsModel.ErrorsKemuBean>(), R.layout.my_error_item);
+        mAdapter = new ErrorAdapter(this, new ArrayList<MyErrorsModel.ErrorsKemuBean>(), R.layout.my_error_item);
         errorRecycleview.setLayoutManager(new LinearLayoutManager(this));
         errorRecycleview.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(ViewGroup viewGroup, View view, Object o, int i) {
-                // The row is read from the adapter's current list by position i, not from the o
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
+                // The row is read from the adapter's current list by position, not from the o
                 // argument.
-                MyErrorsModel.ErrorsKemuBean data = (MyErrorsModel.ErrorsKemuBean) mAdapter.getDatas().get(i);
+                MyErrorsModel.ErrorsKemuBean data = (MyErrorsModel.ErrorsKemuBean) mAdapter.getDatas().get(position);
                 PracticeActivity.newInstance(MyErrorActivity.this, 2,data.getKid()+"",data.getKemu(),"","");
             }
 
             @Override
-            public boolean onItemLongClick(ViewGroup viewGroup, View view, Object o, int i) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                 return false;
             }
         });
     }
 
-    public class ErrorAdepter extends CommonAdapter<MyErrorsModel.ErrorsKemuBean> {
+    public class ErrorAdapter extends CommonAdapter<MyErrorsModel.ErrorsKemuBean> {
 
-        public ErrorAdepter(Context context, List<MyErrorsModel.ErrorsKemuBean> datas, int layoutId) {
+        public ErrorAdapter(Context context, List<MyErrorsModel.ErrorsKemuBean> datas, int layoutId) {
             super(context, datas, layoutId);
         }
 

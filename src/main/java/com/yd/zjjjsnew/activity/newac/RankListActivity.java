@@ -44,7 +44,7 @@ public class RankListActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initView(Bundle savedInstanceState) {
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
-        initV_();
+        findViews();
         click();
         initAdapter();
         // The user's own name and avatar come from stored prefs. Only the rank number and the list
@@ -60,7 +60,7 @@ public class RankListActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.ll_back).setOnClickListener(this);
     }
 
-    private void initV_() {
+    private void findViews() {
         ((TextView) findViewById(R.id.title_text)).setText("排行榜");
         numer_tv = (TextView) findViewById(R.id.numer_tv);
         cv_head = (CircleImageView) findViewById(R.id.cv_head);
