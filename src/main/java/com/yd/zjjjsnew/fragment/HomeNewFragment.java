@@ -70,8 +70,8 @@ public class HomeNewFragment extends BaseLazyFragment implements View.OnClickLis
 	}
 	
 	private void findViews() {
-		errorRecycleview = (RecyclerView) mContentView.findViewById(R.id.errorRecycleview);
-		jingkao_banner_container = (FrameLayout) mContentView.findViewById(R.id.jingkao_banner_container);
+		errorRecycleview = mContentView.findViewById(R.id.errorRecycleview);
+		jingkao_banner_container = mContentView.findViewById(R.id.jingkao_banner_container);
 	}
 	
 	

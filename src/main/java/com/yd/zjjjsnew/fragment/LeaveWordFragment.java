@@ -353,9 +353,6 @@ public class LeaveWordFragment extends BaseLazyFragment {
 					Uri uri = Uri.fromFile(file);
 					getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 					
-					double fileSize = file.length();
-					
-					
 					String result = UploadUtil.uploadFile(file, Global.HeaderHOST + "/api/Index/upload", map);
 					Log.e("TAG", "run: " + result);
 					try {

@@ -57,13 +57,13 @@ public class DailyPracticeActivity extends BaseActivity implements View.OnClickL
     }
 
     private void findViews() {
-        title_text = (TextView) findViewById(R.id.title_text);
-        tv_enter = (TextView) findViewById(R.id.tv_enter);
-        tv_lb = (TextView) findViewById(R.id.tv_lb);
-        tv_lb_detail = (TextView) findViewById(R.id.tv_lb_detail);
-        tv_ts = (TextView) findViewById(R.id.tv_ts);
-        btn_right = (ImageView) findViewById(R.id.btn_right);
-        rela = (RelativeLayout) findViewById(R.id.rela);
+        title_text = findViewById(R.id.title_text);
+        tv_enter = findViewById(R.id.tv_enter);
+        tv_lb = findViewById(R.id.tv_lb);
+        tv_lb_detail = findViewById(R.id.tv_lb_detail);
+        tv_ts = findViewById(R.id.tv_ts);
+        btn_right = findViewById(R.id.btn_right);
+        rela = findViewById(R.id.rela);
         tv_enter.setOnClickListener(this);
         rela.setOnClickListener(this);
         initMode();

@@ -57,12 +57,12 @@ public class ExamRecordActivity extends BaseActivity implements View.OnClickList
     }
 
     private void findViews() {
-        exam_count_tv = (TextView) findViewById(R.id.exam_count_tv);
-        exam_max_tv = (TextView) findViewById(R.id.exam_max_tv);
-        exam_jg_tv = (TextView) findViewById(R.id.exam_jg_tv);
-        exam_bjg_tv = (TextView) findViewById(R.id.exam_bjg_tv);
-        exam_history_recycle = (RecyclerView) findViewById(R.id.exam_history_recycle);
-        refreshLayout=(SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        exam_count_tv = findViewById(R.id.exam_count_tv);
+        exam_max_tv = findViewById(R.id.exam_max_tv);
+        exam_jg_tv = findViewById(R.id.exam_jg_tv);
+        exam_bjg_tv = findViewById(R.id.exam_bjg_tv);
+        exam_history_recycle = findViewById(R.id.exam_history_recycle);
+        refreshLayout = findViewById(R.id.refreshLayout);
     }
     private void click() {
         findViewById(R.id.ll_back).setOnClickListener(this);

@@ -52,10 +52,10 @@ public class MyErrorActivity extends BaseActivity implements View.OnClickListene
 
     private void findViews() {
         ((TextView) findViewById(R.id.title_text)).setText("我的错题");
-        error_ti_count_tv = (TextView) findViewById(R.id.error_ti_count_tv);
-        all_ti_tv = (TextView) findViewById(R.id.all_ti_tv);
-        today_tv = (TextView) findViewById(R.id.today_tv);
-        errorRecycleview = (RecyclerView) findViewById(R.id.errorRecycleview);
+        error_ti_count_tv = findViewById(R.id.error_ti_count_tv);
+        all_ti_tv = findViewById(R.id.all_ti_tv);
+        today_tv = findViewById(R.id.today_tv);
+        errorRecycleview = findViewById(R.id.errorRecycleview);
     }
 
     private void click() {
@@ -120,7 +120,7 @@ public class MyErrorActivity extends BaseActivity implements View.OnClickListene
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 // The row is read from the adapter's current list by position, not from the o
                 // argument.
-                MyErrorsModel.ErrorsKemuBean data = (MyErrorsModel.ErrorsKemuBean) mAdapter.getDatas().get(position);
+                MyErrorsModel.ErrorsKemuBean data = mAdapter.getDatas().get(position);
                 PracticeActivity.newInstance(MyErrorActivity.this, 2,data.getKid()+"",data.getKemu(),"","");
             }
 

@@ -62,12 +62,12 @@ public class RankListActivity extends BaseActivity implements View.OnClickListen
 
     private void findViews() {
         ((TextView) findViewById(R.id.title_text)).setText("排行榜");
-        numer_tv = (TextView) findViewById(R.id.numer_tv);
-        cv_head = (CircleImageView) findViewById(R.id.cv_head);
-        username_tv = (TextView) findViewById(R.id.username_tv);
-        scope_tv = (TextView) findViewById(R.id.scope_tv);
-        rv_rank = (RecyclerView) findViewById(R.id.rv_rank);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        numer_tv = findViewById(R.id.numer_tv);
+        cv_head = findViewById(R.id.cv_head);
+        username_tv = findViewById(R.id.username_tv);
+        scope_tv = findViewById(R.id.scope_tv);
+        rv_rank = findViewById(R.id.rv_rank);
+        refreshLayout = findViewById(R.id.refreshLayout);
     }
 
     @Override
