@@ -3,6 +3,7 @@ package com.yd.zjjjsnew.fragment;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -204,9 +205,9 @@ public class LeaveWordFragment extends BaseLazyFragment {
 	}
 
 	void takePhoto(int i, int pos) {
-		// 0 is PERMISSION_GRANTED. If either permission is missing, both are requested and this
-		// tap picks nothing; the user has to choose again.
-		if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == 0 && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+		// If either permission is missing, both are requested and this tap picks nothing; the user
+		// has to choose again.
+		if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 			if (i == 1) {
 				camera(pos);
 			}else if (i==2){
@@ -230,9 +231,9 @@ public class LeaveWordFragment extends BaseLazyFragment {
 						if (result.getPhotoLists() == null || result.getPhotoLists().isEmpty()) {
 							return;
 						}
-						// 2001 is ADD_PHOTO, the append case. Any other value is the index of the
-						// photo being replaced.
-						if (pos==2001){
+						// ADD_PHOTO appends. Any other value is the index of the photo being
+						// replaced.
+						if (pos==ADD_PHOTO){
 							images.remove(DEFAULT_ADD);
 							images.addAll(result.getPhotoLists());
 							if (images.size()<4){
@@ -289,7 +290,7 @@ public class LeaveWordFragment extends BaseLazyFragment {
 				file = new File(imagePath);
 				c.close();
 			}
-			if (changePos==2001){
+			if (changePos==ADD_PHOTO){
 				images.remove(DEFAULT_ADD);
 				images.add(file.getPath());
 				if (images.size()<4){
