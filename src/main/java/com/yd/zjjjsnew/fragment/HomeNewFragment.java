@@ -118,7 +118,7 @@ public class HomeNewFragment extends BaseLazyFragment implements View.OnClickLis
 			// difference between the two.
 			startActivity(new Intent(getContext(), DailyPracticeActivity.class).putExtra("type","type"));
 			break;
-		case R.id.fllx_img://法律政策动态
+		case R.id.fllx_img://分类练习
 			startActivity(new Intent(getContext(), DailyPracticeActivity.class));
 			
 			break;
@@ -188,7 +188,7 @@ public class HomeNewFragment extends BaseLazyFragment implements View.OnClickLis
 	 * login.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onCloseEvent(LoginEvent event){
+	public void onLoginEvent(LoginEvent event){
 		checkLoginState();
 	}
 	
