@@ -204,13 +204,13 @@ public class LeaveWordFragment extends BaseLazyFragment {
 		});
 	}
 
-	void takePhoto(int i, int pos) {
+	void takePhoto(int source, int pos) {
 		// If either permission is missing, both are requested and this tap picks nothing; the user
 		// has to choose again.
 		if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-			if (i == 1) {
+			if (source == 1) {
 				camera(pos);
-			}else if (i==2){
+			}else if (source==2){
 				photo(pos);
 			}
 
