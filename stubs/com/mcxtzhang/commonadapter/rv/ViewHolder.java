@@ -10,9 +10,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 		super(itemView);
 	}
 
-	@SuppressWarnings("unchecked")
 	public <T extends View> T getView(int id) {
-		return (T) itemView.findViewById(id);
+		return itemView.findViewById(id);
 	}
 
 	public ViewHolder setText(int id, String text) {

@@ -41,7 +41,7 @@ public class FeedbackTest extends AppTest {
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		activity = start(MainActivity.class, null);
 		click(activity, R.id.tab_feedback);
-		grid = (RecyclerView) activity.findViewById(R.id.rv_upload_pic);
+		grid = activity.findViewById(R.id.rv_upload_pic);
 		((EditText) activity.findViewById(R.id.et_content)).setText("hi");
 	}
 

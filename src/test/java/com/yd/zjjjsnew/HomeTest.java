@@ -75,7 +75,7 @@ public class HomeTest extends AppTest {
 		answers.put("login", ok("{\"uid\":\"5\",\"username\":\"zhangsan\",\"avatar\":\"/a.png\"}"));
 		answers.put("getMyErrors", ERRORS);
 		MainActivity main = start(MainActivity.class, null);
-		RecyclerView list = (RecyclerView) main.findViewById(R.id.errorRecycleview);
+		RecyclerView list = main.findViewById(R.id.errorRecycleview);
 		assertEquals(View.GONE, list.getVisibility());
 		click(main, R.id.lsks_img);
 		LoginActivity login = start(LoginActivity.class, next(main, LoginActivity.class));

@@ -25,7 +25,7 @@ public class RecordTest extends AppTest {
 		settle();
 		assertEquals("13 95 8 5", text(activity, R.id.exam_count_tv) + " " + text(activity, R.id.exam_max_tv) + " "
 				+ text(activity, R.id.exam_jg_tv) + " " + text(activity, R.id.exam_bjg_tv));
-		RecyclerView list = (RecyclerView) activity.findViewById(R.id.exam_history_recycle);
+		RecyclerView list = activity.findViewById(R.id.exam_history_recycle);
 		assertEquals("85分 用时：02:05", text(row(list, 0), R.id.kt_fs) + " " + text(row(list, 0), R.id.tv_ys));
 		View refresh = activity.findViewById(R.id.refreshLayout);
 		answers.put("getGradeList", FAIL);

@@ -28,7 +28,7 @@ public class DownListPop {
 	}
 
 	public void showPopupWindow(int anchorId) {
-		final TextView anchor = (TextView) activity.findViewById(anchorId);
+		final TextView anchor = activity.findViewById(anchorId);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

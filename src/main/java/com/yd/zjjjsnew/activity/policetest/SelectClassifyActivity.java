@@ -40,7 +40,7 @@ public class SelectClassifyActivity extends TitleActivity {
 				holder.setText(R.id.count_tv, item.getShiti_count() + " 题");
 			}
 		};
-		RecyclerView rv_classify = (RecyclerView) findViewById(R.id.rv_classify);
+		RecyclerView rv_classify = findViewById(R.id.rv_classify);
 		rv_classify.setLayoutManager(new LinearLayoutManager(this));
 		rv_classify.setAdapter(mAdapter);
 		mAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -25,8 +25,8 @@ public class LoginActivity extends TitleActivity {
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		super.initView(savedInstanceState);
-		et_username = (EditText) findViewById(R.id.et_username);
-		et_password = (EditText) findViewById(R.id.et_password);
+		et_username = findViewById(R.id.et_username);
+		et_password = findViewById(R.id.et_password);
 		findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
